@@ -111,5 +111,7 @@ public class HeadlessBrowserJava implements HeadlessExporter {
 
     public void Dispose() {      
         if (browserwrapper != null) { browserwrapper.Dispose(); }
+        // A disposed wrapper releases nothing again, so the next export must build a new one.
+        browserwrapper = null;
     }
 }

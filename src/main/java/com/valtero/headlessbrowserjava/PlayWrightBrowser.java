@@ -49,6 +49,8 @@ class PlayWrightBrowser extends ABrowserRealization {
 
     public com.microsoft.playwright.Page get_Page() throws IOException, InterruptedException {
         if (page == null) {page = get_Browser().newPage();}
+        // Set on every hand-out, so a Timeout changed just before an action counts for it.
+        page.setDefaultTimeout(Timeout);
         return page;
     }  
 
