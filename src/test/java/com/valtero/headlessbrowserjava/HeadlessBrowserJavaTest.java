@@ -71,7 +71,7 @@ public class HeadlessBrowserJavaTest {
         PDFExportParams par = new PDFExportParams();
         par.set_ExportEngine(1);
         par.set_ExportBrowser(1);
-        par.set_SourceFilePath(chartParams("").get_SourceFilePath());
+        par.set_SourceFilePath(new File(resource("chart.html")).toURI().toString());
         par.set_TargetFilePath(folder.getRoot() + "/page.pdf");
         par.set_Width("800");
         par.set_Height("600");
