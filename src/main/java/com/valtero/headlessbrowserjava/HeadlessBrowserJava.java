@@ -66,12 +66,14 @@ public class HeadlessBrowserJava implements HeadlessExporter {
                 browserwrapper.MakeScreenShot(par.get_TargetFilePath());
             }
             else {
-                Files.write(Paths.get(par.get_TargetFilePath()), browserwrapper.GetSVGContent().getBytes());
+                Files.write(Paths.get(par.get_TargetFilePath()), browserwrapper.GetSVGContent().getBytes(StandardCharsets.UTF_8));
             }
 
             return true;
         }  
         catch (Exception ex) {
+            // The next export starts on a new page, not on one left by a failed navigation.
+            browserwrapper.recoverFromError();
             // Only the message is kept. The cause and stack trace are dropped.
             throw new system.Exception(ex.getMessage());
         }

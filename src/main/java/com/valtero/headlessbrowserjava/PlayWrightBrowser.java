@@ -48,14 +48,15 @@ class PlayWrightBrowser extends ABrowserRealization {
     }
 
     public com.microsoft.playwright.Page get_Page() throws IOException, InterruptedException {
-        if (page == null) {page = get_Browser().newPage();}
+        // A page of a browser that has lost its connection is replaced by one on the relaunched browser.
+        if (page == null || !browser.isConnected()) {page = get_Browser().newPage();}
         // Set on every hand-out, so a Timeout changed just before an action counts for it.
         page.setDefaultTimeout(Timeout);
         return page;
     }  
 
     public com.microsoft.playwright.Browser get_Browser() throws IOException, InterruptedException  {
-        // A browser that has lost its connection is launched again. The existing page is kept.
+        // A browser that has lost its connection is launched again. get_Page then opens a new page on it.
         if (browser == null || !browser.isConnected()) {
             browser = initBrowser();
         }
@@ -63,6 +64,8 @@ class PlayWrightBrowser extends ABrowserRealization {
     }
 
     private Browser initBrowser() throws IOException, InterruptedException {
+        // A relaunch closes the Playwright of the lost browser, so its driver does not stay behind.
+        if (playwright != null) { playwright.close(); }
 		playwright = Playwright.create();
         BrowserType browserType = null;
 

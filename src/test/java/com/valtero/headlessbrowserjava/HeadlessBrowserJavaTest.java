@@ -106,6 +106,16 @@ public class HeadlessBrowserJavaTest {
     }
 
     @Test
+    public void PageThatFailedToLoadIsExportedOnceItIsThere() throws Exception {
+        ExportParams par = chartParams("chart.png");
+        File page = new File(folder.getRoot(), "late.html");
+        par.set_SourceFilePath(page.toURI().toString());
+        assertThrows(system.Exception.class, () -> exporter.DoExport(par));
+        Files.copy(Path.of(resource("chart.html")), page.toPath());
+        assertTrue(exporter.DoExport(par));
+    }
+
+    @Test
     public void ActionTimeoutLimitsTheWaitForTheContainer() throws Exception {
         ExportParams par = chartParams("chart.png");
         par.set_SourceFilePath("data:text/html,<script>function renderChartByChartSettings(settings) {}</script>");
