@@ -49,7 +49,7 @@ abstract class ABrowserRealization implements IDisposable {
 
     abstract void ClosePage();
 
-    abstract void ExportPDF(String _path, String width, String height, String format) throws IOException, InterruptedException;
+    abstract void ExportPDF(String path, String width, String height, String format) throws IOException, InterruptedException;
 
     abstract void recoverFromError();
 
