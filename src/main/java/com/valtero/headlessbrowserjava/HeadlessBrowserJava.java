@@ -45,7 +45,7 @@ public class HeadlessBrowserJava implements HeadlessExporter {
         ABrowserRealization browserwrapper = getBrowser(par);
 
         // Dropping the page makes the next page access open a fresh blank one.
-        if (par.get_InNewPage()) {browserwrapper.ClosePage();};
+        if (par.get_InNewPage()) {browserwrapper.ClosePage();}
 
         String chartSettings;
 
