@@ -131,8 +131,7 @@ class PlayWrightBrowser extends ABrowserRealization {
 
     void AssignJSONToVar(String varName, String value) throws IOException, InterruptedException  {
         // value is inserted as raw script: ("x", "[1,2]") runs var x = [1,2];.
-        String JScommand = String.format("var %s = %s;", varName, value);
-        EvaluateScriptString(JScommand);        
+        EvaluateScriptString(String.format("var %s = %s;", varName, value));
     }
 
     void Dispose(boolean disposing) {
